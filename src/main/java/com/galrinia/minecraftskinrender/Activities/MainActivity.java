@@ -89,6 +89,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Starting at -1 gives the first child index 0. Indexes come from child order, not
                 // key names, so the third child maps to "a2" and "b2".
                 skinINT = -1;
+                // Each call lists the whole node again, so the rows of the last call go first.
+                firebaseDataModel.getFirebaseMVCArrayList().clear();
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     skinINT ++;
                     String view = ds.child("views").getValue(String.class);
