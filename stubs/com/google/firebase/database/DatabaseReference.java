@@ -7,7 +7,7 @@ public class DatabaseReference {
 
     DatabaseReference(FirebaseDatabase database, String path) {
         this.database = database;
-        this.path = ("/" + path).replaceAll("/+", "/").replaceAll("(.)/$", "$1");
+        this.path = ("/" + path).replaceAll("/+", "/").replaceAll("/$", "");
     }
 
     public DatabaseReference child(String path) {
