@@ -81,7 +81,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void GetData(){
 
         // This listener stays registered and runs again on every change. It is kept in
-        // valueEventListener so that onPause can remove it.
+        // valueEventListener so that onPause can remove it, and replaces the one before.
+        myRef.removeEventListener(valueEventListener);
         myRef.addValueEventListener(valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -98,6 +98,7 @@ public class MainActivityTest {
     public void homeListsLiveChangesOnceUntilPaused() {
         launch();
         tap(R.id.nav_home);
+        tap(R.id.nav_home);
         skins.child("skin0001/views").setValue("100");
         idle();
         String shown = rows();
