@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case  R.id.nav_most_view:{
                 // Sorts the shared list in place, highest view count first, so the rebuilt adapter
                 // shows the new order.
-                Collections.sort(firebaseDataModel.getFirebaseMVCArrayList(), (obj1, obj2) -> obj2.getViewStr() - obj1.getViewStr());
+                Collections.sort(firebaseDataModel.getFirebaseMVCArrayList(), (obj1, obj2) -> obj2.getViews() - obj1.getViews());
                 skinAdapter = new SkinAdapter(MainActivity.this, firebaseDataModel);
                 recyclerView.setAdapter(skinAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             }
             case R.id.nav_most_download:{
-                Collections.sort(firebaseDataModel.getFirebaseMVCArrayList(), (obj1, obj2) -> obj2.getDownStr() - obj1.getDownStr());
+                Collections.sort(firebaseDataModel.getFirebaseMVCArrayList(), (obj1, obj2) -> obj2.getDownloads() - obj1.getDownloads());
                 skinAdapter = new SkinAdapter(MainActivity.this, firebaseDataModel);
                 recyclerView.setAdapter(skinAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -38,8 +38,8 @@ public class SkinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FirebaseMVC skin = firebaseDataModel.getFirebaseMVCArrayList().get(position);
         View row = holder.itemView;
         ((ImageView) row.findViewById(R.id.skinImage)).setImageResource(skin.renderedResourceId);
-        ((TextView) row.findViewById(R.id.views)).setText(context.getString(R.string.views, skin.getViewStr()));
-        ((TextView) row.findViewById(R.id.downloads)).setText(context.getString(R.string.downloads, skin.getDownStr()));
+        ((TextView) row.findViewById(R.id.views)).setText(context.getString(R.string.views, skin.getViews()));
+        ((TextView) row.findViewById(R.id.downloads)).setText(context.getString(R.string.downloads, skin.getDownloads()));
         row.setOnClickListener(v -> {
             // The skin screen shows the image handed over in imgShow.
             MainActivity.imgShow[skin.index] = skin.renderedResourceId;

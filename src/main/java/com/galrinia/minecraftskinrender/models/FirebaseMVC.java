@@ -12,11 +12,11 @@ public class FirebaseMVC {
         this.index = index;
     }
 
-    public int getViewStr() {
+    public int getViews() {
         return view == null ? 0 : Integer.parseInt(view);
     }
 
-    public int getDownStr() {
+    public int getDownloads() {
         return download == null ? 0 : Integer.parseInt(download);
     }
 }
