@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrinia.minecraftskinrender.Adapters.SkinAdapter;
 import com.galrinia.minecraftskinrender.AdmobAds.AdaptiveBannerAds;
-import com.galrinia.minecraftskinrender.AdmobAds.AwoInterstitialAds;
+import com.galrinia.minecraftskinrender.AdmobAds.AdmobInterstitialAds;
 import com.galrinia.minecraftskinrender.Configs;
 import com.galrinia.minecraftskinrender.R;
 import com.galrinia.minecraftskinrender.models.FirebaseDataModel;
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AwoInterstitialAds.ShowInterstitialAds(this);
+        AdmobInterstitialAds.ShowInterstitialAds(this);
         setContentView(R.layout.main_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdView adView = new AdView(this);
         adFrame = findViewById(R.id.frameLayout);
         AdaptiveBannerAds.AdaptiveBannerAds(adView,adFrame,this);
-        AwoInterstitialAds.AdmobInterstitialRequest(this);
+        AdmobInterstitialAds.AdmobInterstitialRequest(this);
     }
     @Override
     protected void onPause() {

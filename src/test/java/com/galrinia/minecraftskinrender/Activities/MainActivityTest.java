@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.*;
 
 import com.galrinia.minecraftskinrender.*;
-import com.galrinia.minecraftskinrender.AdmobAds.AwoInterstitialAds;
+import com.galrinia.minecraftskinrender.AdmobAds.AdmobInterstitialAds;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.*;
@@ -168,7 +168,7 @@ public class MainActivityTest {
         AdView banner = (AdView) frame.getChildAt(0);
         assertEquals(Configs.BANNER_ID, banner.getAdUnitId());
         assertEquals(frame.getWidth(), banner.getAdSize().getWidthInPixels(activity));
-        assertEquals(Configs.INTERSTITIAL_ID, AwoInterstitialAds.interstitialAd.getAdUnitId());
+        assertEquals(Configs.INTERSTITIAL_ID, AdmobInterstitialAds.interstitialAd.getAdUnitId());
         Field params = OneSignal.class.getDeclaredField("delayedInitParams"), appId = params.getType().getDeclaredField("appId");
         AccessibleObject.setAccessible(new Field[] {params, appId}, true);
         assertEquals(Configs.ONESIGNAL_APP_ID, appId.get(params.get(null)));

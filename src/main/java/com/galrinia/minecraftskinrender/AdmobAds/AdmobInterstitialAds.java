@@ -6,7 +6,7 @@ import com.galrinia.minecraftskinrender.Configs;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class AwoInterstitialAds {
+public class AdmobInterstitialAds {
     public static InterstitialAd interstitialAd;
 
     public static void AdmobInterstitialRequest(Activity activity) {
